@@ -1,0 +1,16 @@
+// Stand-in for Cobblemon's PersistentStatus: a status named by its identifier.
+package com.cobblemon.mod.common.api.pokemon.status;
+
+import net.minecraft.class_2960;
+
+public class PersistentStatus {
+    private final class_2960 name;
+
+    public PersistentStatus(class_2960 name) {
+        this.name = name;
+    }
+
+    public class_2960 getName() {
+        return name;
+    }
+}
