@@ -35,8 +35,7 @@ public final class BallContextFactory {
         FormData form = pokemon.getForm();
         ClientBattle battle = inBattle ? CobblemonClient.INSTANCE.getBattle() : null;
         ClientBattlePokemon view = battle == null ? null : BattleReader.view(battle, pokemon.getUuid());
-        ClientBattlePokemon own = battle == null || client.field_1724 == null
-                ? null : BattleReader.ownActive(battle, client.field_1724.method_5667());
+        ClientBattlePokemon own = battle == null ? null : BattleReader.ownActive(battle, client.field_1724.method_5667());
 
         // The battle view's status is the one the battle keeps current, so it wins when it has one.
         PersistentStatus status = view != null && view.getStatus() != null ? view.getStatus()

@@ -3,13 +3,7 @@ package com.cobblemon.mod.common.api.pokemon.status;
 
 import net.minecraft.class_2960;
 
-public class PersistentStatus {
-    private final class_2960 name;
-
-    public PersistentStatus(class_2960 name) {
-        this.name = name;
-    }
-
+public record PersistentStatus(class_2960 name) {
     public class_2960 getName() {
         return name;
     }
