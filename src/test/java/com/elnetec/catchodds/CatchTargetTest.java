@@ -48,6 +48,7 @@ class CatchTargetTest {
         CobblemonClient.INSTANCE.battle = null;
         Pokemon pokemon = new Pokemon();
         assertTrue(new CatchTarget(pokemon, null, null, false).canCapture());
+        assertFalse(new CatchTarget(pokemon, null, null, true).canCapture(), "in another player's battle");
         pokemon.ownerUUID = UUID.randomUUID();
         assertFalse(new CatchTarget(pokemon, null, null, false).canCapture());
         pokemon.ownerUUID = null;

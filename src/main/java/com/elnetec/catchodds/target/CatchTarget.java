@@ -127,8 +127,8 @@ public record CatchTarget(
         }
 
         ClientBattle battle = CobblemonClient.INSTANCE.getBattle();
-        // An in-battle target can't be caught unless the battle is PvW.
-        if (battle != null && inBattle && !battle.isPvW()) {
+        // An in-battle target can't be caught unless it is in the player's own PvW battle.
+        if (inBattle && (battle == null || !battle.isPvW())) {
             return false;
         }
 
