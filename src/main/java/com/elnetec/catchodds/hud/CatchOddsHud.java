@@ -255,7 +255,7 @@ public final class CatchOddsHud {
             graphics.method_51433(font, percent, cursor, textY, HudColors.forChance(result.chance()), true);
             cursor += font.method_1727(percent) + PAD;
             float total = result.totalMultiplier();
-            String multiplierText = "x" + mallen(total);
+            String multiplierText = "x" + formatMultiplier(total);
             graphics.method_51433(font, multiplierText, cursor, textY, multiplierColour(total), true);
             cursor += font.method_1727(multiplierText) + PAD;
             if (!config.showDetails) {
@@ -285,7 +285,7 @@ public final class CatchOddsHud {
         }
         // Each item reserves its text width plus PAD, as drawContents advances its cursor.
         width += font.method_1727(result.percent() + "%") + PAD;
-        width += font.method_1727("x" + mallen(result.totalMultiplier())) + PAD;
+        width += font.method_1727("x" + formatMultiplier(result.totalMultiplier())) + PAD;
         if (!config.showDetails) {
             return width;
         }
@@ -359,7 +359,7 @@ public final class CatchOddsHud {
 
     /** Pre-formatted HP tag (both in-battle and out-of-battle paths). */
     private static class_2561 hpTag(CatchOddsResult result) {
-        return class_2561.method_43469("catch_odds.hud.hp", mallen(result.healthMultiplier()));
+        return class_2561.method_43469("catch_odds.hud.hp", formatMultiplier(result.healthMultiplier()));
     }
 
     private static class_2561 compactTag(CatchOddsResult result) {
@@ -465,7 +465,7 @@ public final class CatchOddsHud {
     }
 
     /** Formats whole values as `16` and fractions as `13.75`. */
-    private static String mallen(float value) {
+    private static String formatMultiplier(float value) {
         // 16.0 gives "16" and 2.5 gives "2.50". String.format uses the default locale, so the
         // decimal separator can be a comma.
         return value == Math.rint(value) ? String.valueOf((int) value) : String.format("%.2f", value);
