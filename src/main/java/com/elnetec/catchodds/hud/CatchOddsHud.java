@@ -102,7 +102,7 @@ public final class CatchOddsHud {
         if (layer == null) {
             return;
         }
-        blitWideButton(graphics, layer.x, layer.y, layer.width, layer.height, layer.chance());
+        blitPlate(graphics, layer.x, layer.y, layer.width, layer.height, layer.chance());
         drawContents(graphics, layer);
         graphics.method_51452();
     }
@@ -472,8 +472,8 @@ public final class CatchOddsHud {
     }
 
     /** Draws the panel at `(x, y)` with the accent colour driven by `chance`. */
-    private static void blitWideButton(class_332 graphics, int x, int y,
-                                       int width, int height, double chance) {
+    private static void blitPlate(class_332 graphics, int x, int y,
+                                  int width, int height, double chance) {
         if (width == TEX_WIDTH) {
             // At exactly the texture width, the whole PNG is drawn once with no stretching.
             graphics.method_25293(PLATE, x, y, TEX_WIDTH, height, 0.0f, 0.0f,
