@@ -425,13 +425,12 @@ public final class CatchOddsHud {
      * sits just above them; otherwise it is centred on a party slot.
      */
     private int panelY(class_332 graphics, int height, boolean battleMenuOpen) {
-        // The plate's bottom edge sits 3px above the battle buttons
-        final int gap = 3;
+        // The plate's bottom edge sits STATUS_GAP (3px) above the battle buttons
         if (battleMenuOpen) {
             // With a GUI height of 240, buttonsTop = 155 and the plate's top is 155 - 3 - 26 =
             // 126, before offsetY.
             int buttonsTop = graphics.method_51443() - 85;
-            return buttonsTop - gap - height + config.offsetY;
+            return buttonsTop - STATUS_GAP - height + config.offsetY;
         }
         // Align with the party slot at index 4 (the fifth slot).
         int slotY = partySlotY(graphics.method_51443(), PARTY_ALIGN_INDEX);
